@@ -27,7 +27,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 	private ArrayList<String> resultList1;
 	private static final String LOG_TAG = "ExampleApp";
 
-	private static final String PLACES_API_BASE = "https://www.googleapis.com/youtube/v3/search?part=snippet&key=YOUR_API_KEY&maxResults=15";
+	private static final String PLACES_API_BASE = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?part=snippet&key=YOUR_API_KEY&maxResults=15";
 
 	public AutoCompleteAdapter(Context context, int textViewResourceId) {
 		super(context, textViewResourceId);
