@@ -46,7 +46,7 @@ public class Start {
 			waitFor(() -> list.getAdapter() != home);
 			print(list);
 		}
-		waitFor(() -> false);
+		waitFor(() -> false); // thumbnails load, rows end their animation
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
