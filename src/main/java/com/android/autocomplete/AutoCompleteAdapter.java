@@ -60,10 +60,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 				FilterResults filterResults = new FilterResults();
 				if (constraint != null) {
 					// Retrieve the autocomplete results.
-					resultList1 = autocomplete(constraint.toString());
+					ArrayList<String> resultList = autocomplete(constraint.toString());
 					// Assign the data to the FilterResults
-					filterResults.values = resultList1;
-					filterResults.count = resultList1.size();
+					filterResults.values = resultList;
+					filterResults.count = resultList.size();
 				}
 				return filterResults;
 			}
@@ -71,6 +71,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				// A non-empty result refreshes the list; an empty or absent result invalidates it.
+				resultList1 = (ArrayList<String>) results.values;
 				if (results != null && results.count > 0) {
 					notifyDataSetChanged();
 				}

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.zalririx.youtube.PlaylistId;
 import com.zalririx.youtube.VideoId;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -84,12 +87,14 @@ public class VideoPlayerTest {
 		open();
 		AutoCompleteTextView search = screen.findViewById(R.id.search);
 		ListAdapter suggestions = search.getAdapter();
+		Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+		filtering.setAccessible(true);
+		filtering.invoke(((Filterable) suggestions).getFilter(), "CAT piano");
+		assertEquals(0, suggestions.getCount());
 		search.setText("CAT piano");
-		waitFor(() -> suggestions.getCount() > 0);
 		assertEquals(1, suggestions.getCount());
 		assertEquals("Cat Piano Concert Live", suggestions.getItem(0));
 		search.setText("zebra");
-		waitFor(() -> suggestions.getCount() == 0);
 		assertEquals(0, suggestions.getCount());
 	}
 
