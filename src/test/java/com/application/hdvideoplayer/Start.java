@@ -37,7 +37,6 @@ public class Start {
 		if (q != null) {
 			AutoCompleteTextView search = screen.findViewById(R.id.search);
 			search.setText(q);
-			waitFor(() -> search.getAdapter().getCount() > 0);
 			for (int i = 0; i < search.getAdapter().getCount(); i++) {
 				System.out.println("suggestion: " + search.getAdapter().getItem(i));
 			}
