@@ -44,8 +44,8 @@ public class Activity_OnlineVideo extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_onlinevideo);
-		listView = (ListView) findViewById(R.id.list);
-		final AutoCompleteTextView search = (AutoCompleteTextView) findViewById(R.id.search);
+		listView = findViewById(R.id.list);
+		final AutoCompleteTextView search = findViewById(R.id.search);
 		search.setAdapter(new AutoCompleteAdapter(this, android.R.layout.simple_dropdown_item_1line));
 		search.setOnItemClickListener((parent, view, position, id) -> load(search.getText().toString()));
 		search.setOnEditorActionListener((view, actionId, event) -> {

@@ -87,15 +87,15 @@ public class YoutubeAdapter extends BaseAdapter {
 
 			view = inflater.inflate(R.layout.adapter_youtubeitem, null);
 
-			holder.songTitle = (TextView) view.findViewById(R.id.txtsongtitle);
+			holder.songTitle = view.findViewById(R.id.txtsongtitle);
 
-			holder.viewCount = (TextView) view.findViewById(R.id.txtview);
+			holder.viewCount = view.findViewById(R.id.txtview);
 
-			holder.durationminute = (TextView) view.findViewById(R.id.txtduration);
+			holder.durationminute = view.findViewById(R.id.txtduration);
 
-			holder.imgsong = (ImageView) view.findViewById(R.id.imgsong);
+			holder.imgsong = view.findViewById(R.id.imgsong);
 
-			holder.imgdownload = (TextView) view.findViewById(R.id.imgdownload);
+			holder.imgdownload = view.findViewById(R.id.imgdownload);
 
 			view.setTag(holder);
 		} else {

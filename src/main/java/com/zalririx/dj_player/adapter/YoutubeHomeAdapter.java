@@ -83,12 +83,12 @@ public class YoutubeHomeAdapter extends BaseAdapter {
 
 			view = inflater.inflate(R.layout.adapter_youtubehomeitem, null);
 
-			holder.songTitle = (TextView) view.findViewById(R.id.txtsongtitle);
+			holder.songTitle = view.findViewById(R.id.txtsongtitle);
 
-			holder.imgsong = (ImageView) view
+			holder.imgsong = view
 					.findViewById(R.id.imgsong);
 
-			holder.imgdownload = (TextView) view
+			holder.imgdownload = view
 					.findViewById(R.id.imgdownload);
 
 			view.setTag(holder);
