@@ -54,7 +54,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 
 	@Override
 	public Filter getFilter() {
-		Filter filter = new Filter() {
+		return new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
@@ -79,7 +79,6 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 					notifyDataSetInvalidated();
 				}
 			}};
-		return filter;
 	}
 
 	/**
@@ -118,8 +117,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 		}
 
 		try {
-			String s = jsonResults.toString();
-			JSONObject jsonObj = new JSONObject(s);
+			JSONObject jsonObj = new JSONObject(jsonResults.toString());
 			
 			JSONArray jsonArray = jsonObj.getJSONArray("items");
 
