@@ -27,7 +27,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 	private ArrayList<String> resultList1;
 	private static final String LOG_TAG = "ExampleApp";
 
-	private static final String PLACES_API_BASE = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?part=snippet&key=YOUR_API_KEY&maxResults=15";
+	private static final String SEARCH_API_BASE = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?part=snippet&key=YOUR_API_KEY&maxResults=15";
 
 	public AutoCompleteAdapter(Context context, int textViewResourceId) {
 		super(context, textViewResourceId);
@@ -93,7 +93,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 		try {
 			// The text is URL-encoded as UTF-8, e.g. "cat videos" becomes "&q=cat+videos".
 			String parameter = "&q=" + URLEncoder.encode(input, "utf8");
-			URL url = new URL(PLACES_API_BASE + parameter );
+			URL url = new URL(SEARCH_API_BASE + parameter );
 			conn = (HttpURLConnection) url.openConnection();
 			InputStreamReader in = new InputStreamReader(conn.getInputStream());
 			// Load the results into a StringBuilder
