@@ -6,6 +6,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.application.hdvideoplayer.Activity_OnlineVideo;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -27,7 +29,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
 	private ArrayList<String> resultList1;
 	private static final String LOG_TAG = "ExampleApp";
 
-	private static final String SEARCH_API_BASE = System.getProperty("youtube.api", "https://www.googleapis.com/youtube/v3/") + "search?part=snippet&key=YOUR_API_KEY&maxResults=15";
+	private static final String SEARCH_API_BASE = Activity_OnlineVideo.API_BASE + "search?part=snippet&key=YOUR_API_KEY&maxResults=15";
 
 	public AutoCompleteAdapter(Context context, int textViewResourceId) {
 		super(context, textViewResourceId);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class Activity_OnlineVideo extends Activity {
 
-	private static final String API_BASE = System.getProperty("youtube.api",
+	public static final String API_BASE = System.getProperty("youtube.api",
 			"https://www.googleapis.com/youtube/v3/");
 
 	private static final String KEY = "&key=YOUR_API_KEY";
